@@ -1,0 +1,8 @@
+package tellelin.doc;
+
+/**
+ * Base class of the presentations of a model.
+ */
+public abstract class AbstractPresentation
+{
+}

@@ -1,0 +1,8 @@
+package tellelin.doc;
+
+/**
+ * Base class of the documents that saved data is read into.
+ */
+public class Document
+{
+}
