@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import jp.kitec.lib.util.tree.ObjectFolder;
 
 import tellelin.presentation.primitive.Element;
+import tellelin.presentation.primitive.Geometry;
 
 public class GeomParser
 {
@@ -42,13 +43,13 @@ public class GeomParser
 			if(gClass != null){
 				try{
 					// The matched class needs a no-argument constructor and a public
-					// readData(ObjectFolder, Element, GeomParser). readData is invoked with a null
+					// readData(ObjectFolder, Geometry, GeomParser). readData is invoked with a null
 					// target, so it has to be static. If it fails, the stack trace is printed and
 					// the new Element is still returned.
 					Object o = gClass.newInstance();
 					if ((o != null) && (o instanceof Element)){
 						ng = (Element) o;
-						Class[] argsClass = {ObjectFolder.class,Element.class,GeomParser.class};
+						Class[] argsClass = {ObjectFolder.class,Geometry.class,GeomParser.class};
 						Method m = ng.getClass().getMethod("readData",argsClass);
 						Object[] args={f,ng,this};
 						m.invoke(null,args);

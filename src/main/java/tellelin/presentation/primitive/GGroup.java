@@ -8,12 +8,14 @@ import jp.kitec.lib.kwt.KArea;
 import jp.kitec.lib.util.RefList;
 import jp.kitec.lib.util.tree.ObjectFolder;
 
+import tellelin.presentation.GeomName;
 import tellelin.presentation.GeomParser;
 import tellelin.util.ToolPolygon;
 
 /**
  * ジェオメトリ群グループクラスです。
  */
+@GeomName(name = "GROUP")
 public class GGroup extends Geometry {
 
     /**
@@ -234,17 +236,25 @@ public class GGroup extends Geometry {
 
         super.save(savenode);
 
+        // Each child is saved into a child folder of its own, in order.
         for (Geometry c : mChildren) {
+            ObjectFolder of = new ObjectFolder("");
+            c.save(of);
+            savenode.addChild(of, true);
         }
     }
 
     public static void readData(ObjectFolder of, Geometry g, GeomParser ps) throws Exception {
-        // Input that is not a GGroup is silently ignored. Only the base Geometry data is read.
+        // Input that is not a GGroup is silently ignored. Each child folder is read back through
+        // the parser.
         if (!(g instanceof GGroup))
             return;
         GGroup gp = (GGroup) g;
 
         Geometry.readData(of, g, ps);
+        for (ObjectFolder f : of.getFolders()) {
+            gp.addChild((Geometry) ps.getGeometry(f));
+        }
     }
 
 }

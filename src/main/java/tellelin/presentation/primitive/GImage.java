@@ -10,12 +10,14 @@ import jp.kitec.lib.util.RefList;
 import jp.kitec.lib.util.tree.ObjectFolder;
 import jp.kitec.lib.util.tree.ObjectNode;
 
+import tellelin.presentation.GeomName;
 import tellelin.presentation.GeomParser;
 import tellelin.util.ToolPolygon;
 
 /**
  * ジェオメトリ画像クラスです。
  */
+@GeomName(name = "IMAGE")
 public class GImage extends Geometry {
 
     /**

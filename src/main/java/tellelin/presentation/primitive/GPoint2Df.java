@@ -11,6 +11,7 @@ import jp.kitec.lib.util.tree.ObjectNode;
 
 import tellelin.NethomeCoreResource;
 import tellelin.presentation.GeomName;
+import tellelin.presentation.GeomParser;
 import tellelin.util.ToolMath;
 
 /**
@@ -232,6 +233,20 @@ public class GPoint2Df extends Geometry implements K2DPathFigurePoint {
         savenode.addChild(new ObjectNode("x", Double.toString(x)));
         savenode.addChild(new ObjectNode("y", Double.toString(y)));
 
+    }
+
+    public static void readData(ObjectFolder of, Geometry g, GeomParser ps) throws Exception {
+        if (!(g instanceof GPoint2Df))
+            return;
+
+        Geometry.readData(of, g, ps);
+
+        GPoint2Df gp = (GPoint2Df) g;
+        ObjectNode on = null;
+        if ((on = of.getNode("x")) != null)
+            gp.x = ObjectNode.getNodeDouble(on);
+        if ((on = of.getNode("y")) != null)
+            gp.y = ObjectNode.getNodeDouble(on);
     }
 
 }

@@ -23,7 +23,7 @@ public class GText extends GCurve {
 	protected boolean mDir = true;
 	protected int mStyle;
 
-    protected GText() {
+    public GText() {
         mArea = new KRotatedArea();
     }
 
