@@ -100,21 +100,21 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 	
 	public LocalAxis2Df(LocalAxis2Df lc){
 		setLocalCoordinates(lc.mX,lc.mY,lc.mRot,lc.mFlipX,lc.mFlipY);
-		setScale(lc.mScaleX,lc.mScaleY);
 		setScaleEnable(lc.scaleEnableX,lc.scaleEnableY);
+		setScale(lc.mScaleX,lc.mScaleY);
 	}
 	
 	/**
-	 * Keys that are missing keep their defaults. cx and cy are cut to whole numbers by intValue,
-	 * so 12.7 is read back as 12. The scale-enable flags are not read and stay false.
+	 * Keys that are missing keep their defaults. The scale-enable flags are not read and stay
+	 * false.
 	 */
 	public static LocalAxis2Df  readData(ObjectFolder of) throws Exception{
 		double cx = 0, cy = 0, angl=0,scalex=1,scaley=1;
 		boolean fx=false,fy=false;
 		
 		ObjectNode on =null;
-		if((on =of.getNode("cx"))!=null) cx = Double.valueOf((String) on.getObject()).intValue();
-		if((on =of.getNode("cy"))!=null) cy = Double.valueOf((String) on.getObject()).intValue();
+		if((on =of.getNode("cx"))!=null) cx = Double.valueOf((String) on.getObject()).doubleValue();
+		if((on =of.getNode("cy"))!=null) cy = Double.valueOf((String) on.getObject()).doubleValue();
 		if((on =of.getNode("angl"))!=null) angl = Double.valueOf((String) on.getObject()).doubleValue();
 		if((on =of.getNode("fx"))!=null) fx = Boolean.valueOf((String) on.getObject()).booleanValue();
 		if((on =of.getNode("fy"))!=null) fy = Boolean.valueOf((String) on.getObject()).booleanValue();

@@ -58,9 +58,9 @@ public class ToolPolygon {
       cgp.x = (cgx/area + xbase)/3.0;
       cgp.y = (cgy/area + ybase)/3.0;
     }
-    // Any area under 1e-3, including every negative area from a reversed point order, is returned
-    // as 0.
-    if( area < 1e-3f ) return 0;
+    // An area under 1e-3 either way round is returned as 0; a reversed point order gives a
+    // negative area.
+    if( Math.abs(area) < 1e-3f ) return 0;
     return area;
   }
   

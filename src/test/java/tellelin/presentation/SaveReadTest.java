@@ -106,6 +106,17 @@ public class SaveReadTest {
     }
 
     @Test
+    public void localAxisKeepsFractionalOrigin() throws Exception {
+        LocalAxis2Df la = new LocalAxis2Df();
+        la.setLocalCoordinates(12.7, 3.2, 0.5, true, false);
+        ObjectFolder f = new ObjectFolder("");
+        la.save(f);
+        assertEquals("AXIS", f.getName());
+        LocalAxis2Df back = LocalAxis2Df.readData(f);
+        assertEquals(la, back);
+    }
+
+    @Test
     public void layerSavesEachPrimitiveInItsOwnFolder() {
         PresentationLayer layer = new PresentationLayer();
         layer.addPrimitive(new GLine(0, 0, 1, 1));

@@ -201,10 +201,9 @@ public class GPoint2Df extends Geometry implements K2DPathFigurePoint {
     public static void rot(Point2d p, double x, double y, double ofsx, double ofsy) {
         double tmpx = p.x;
         double tmpy = p.y;
-        // This rotates 90 degrees about (x,y). The ofsy argument shifts the new x, and ofsx is
-        // never used.
-        p.x = x - (tmpy - y) + ofsy;
-        p.y = y + (tmpx - x);
+        // This rotates 90 degrees about (x,y), then shifts by (ofsx, ofsy).
+        p.x = x - (tmpy - y) + ofsx;
+        p.y = y + (tmpx - x) + ofsy;
     }
 
     public static void drawHighLight(IRichGraphics d, DrawParameters params, Point2d p) {

@@ -87,9 +87,8 @@ public class GPolygon extends GCurve {
 		// Points are cloned one by one so the copy can be edited without moving this polygon's
 		// vertices.
 		for (int i = 0; i < mPoints.size(); i++) v.add((KPoint2d)mPoints.get(i).clone());
-		// mClosed is not carried over here, so the copy starts with whatever closed state the
-		// target already had.
 		np.mPoints = v;
+		np.mClosed = mClosed;
 		np.mFill = mFill;
 		np.setFillColor(mFillColor);
         np.setGeomColor(mGeomColor);

@@ -260,10 +260,8 @@ public class GText extends GCurve {
 				w = Math.max(w, tw);
 			}
 			size = fm.getDescent() + fm.getAscent();
-			// h already includes scale and is multiplied by it again on the next line, so the
-			// vertical height grows with the square of scale.
 			double h = mText.length() * size * scale / 2.0;
-			mArea.setSize(new Vector2d(w * 2.0, h * scale));
+			mArea.setSize(new Vector2d(w * 2.0 * scale, h * 2.0));
 		} else {
 			size = fm.getDescent() + fm.getAscent();
 			double width = fm.stringWidth(mText);

@@ -163,8 +163,7 @@ public class LocalAxis2dfs implements KLocalAxis, Serializable {
      * @return Global座標系のAngle
      */
     public double getGlobalAngl(double rad) {
-        // Always returns 0, whatever the input angle, so callers that map an angle through this
-        // class lose it.
-        return 0;
+        // The frame only scales and shifts, so the angle is unchanged.
+        return rad;
     }
 }
