@@ -697,10 +697,10 @@ public class ToolPolygon {
       if ( ToolMathEx.isSame2D( p1, p2 ) ){
         pol.removeElement( p2 );
         i--;
-      } else if ( ToolMathEx.isOnLimitLinePoint2D( p1, p2, p3 ) ){
+      } else if ( ToolMathEx.isOnLimitLinePoint2D( p2, p1, p3 ) ){
         pol.removeElement( p2 );
         i--;
-      } else if ( ToolMathEx.isOnLimitLinePoint2D( p3, p1, p2 ) ){
+      } else if ( ToolMathEx.isOnLimitLinePoint2D( p1, p3, p2 ) ){
         pol.removeElement( p2 );
         i--;
       }
