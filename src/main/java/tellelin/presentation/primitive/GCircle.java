@@ -116,9 +116,9 @@ public class GCircle extends GCurve {
      */
     public List<Point2d> getMaxPts() {
         List<Point2d> pts = new ArrayList<Point2d>();
+        double from = Math.min(mStart, mStart + mSweep);
         for (int i = 0; i < 4; i++) {
             double t = i * Math.PI / 2;
-            double from = Math.min(mStart, mStart + mSweep);
             if (isClosed() || ToolMath.getAngl2PI(t - from) <= Math.abs(mSweep) + 0.001) {
                 pts.add(getPoint(t));
             }
