@@ -132,11 +132,16 @@ public class GGroup extends Geometry {
             return null;
 
         GGroup np = (GGroup) g;
+        super.copyTo(np);
+        np.mAutoArea = mAutoArea;
+        np.mTraverseChildren = mTraverseChildren;
         // This is a deep copy: each child is copied, and adding it to the target resets the
-        // target's auto bounds. Base Geometry fields are not passed to super.copyTo here.
+        // target's auto bounds. A manual area is copied after the children.
         for (Geometry c : mChildren) {
             np.addChild(c.copy());
         }
+        if (!mAutoArea && mArea != null)
+            np.setArea(mArea);
         return np;
     }
 

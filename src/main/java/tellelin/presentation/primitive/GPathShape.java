@@ -70,6 +70,7 @@ public class GPathShape extends GCurve {
             return null;
 
         GPathShape np = (GPathShape) g;
+        super.copyTo(np);
         np.mFillColor = mFillColor;
         np.mGeomColor = mGeomColor;
         np.mWindingRule = mWindingRule;

@@ -251,12 +251,11 @@ public class GPolygon extends GCurve {
 		Point2d pa = null;
 		Point2d pb = null;
 
-		// Only consecutive pairs are tried; the closing edge is never returned even when the
-		// polygon is closed.
-		for (int i = 0; i < mPoints.size() - 1; i++) {
+		// Consecutive pairs are tried, and the closing edge too when the polygon is closed.
+		for (int i = 0; i < mPoints.size() - (isClosed() ? 0 : 1); i++) {
 			Point2d p1 = null, p2 = null;
 			p1 = mPoints.get(i);
-			p2 = mPoints.get(i + 1);
+			p2 = mPoints.get((i + 1) % mPoints.size());
 			//本当に近いのかは解らないが(垂直に降りてくる線分があるかも知れないから)
 			//線分標準の関数を使うだけだったら、取りえず近そうな奴を持って来てくれる
 			double len = ToolMath.getLengthLimitLineToPoint2D(

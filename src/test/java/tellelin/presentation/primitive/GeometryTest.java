@@ -89,6 +89,9 @@ public class GeometryTest {
         GPolygon p = triangle();
         p.setClosed(true);
         assertEquals(1, p.copy().getDistanceToPoint(-1, 5), E);
+        GLine near = p.getNearAsLine(-1, 5);
+        assertEquals(new Point2d(0, 10), near.getA());
+        assertEquals(new Point2d(0, 0), near.getB());
     }
 
     @Test
@@ -134,7 +137,11 @@ public class GeometryTest {
         assertEquals(2, s.getDistanceToPoint(5, -2), E);
         assertEquals(0, s.getDistanceToPoint(7.5, 7.5), 0.01);
         assertBounds(bounds(s), 0, 0, 10, 10);
+        s.setDrawLine(false);
+        s.setID(3);
         GPathShape c = s.copy();
+        assertFalse(c.isDrawLine());
+        assertEquals(3, c.getID());
         assertEquals(4, c.getSegments().size());
         assertNotSame(s.getSegments().get(1), c.getSegments().get(1));
         assertEquals(2, c.getDistanceToPoint(5, -2), E);
@@ -182,9 +189,14 @@ public class GeometryTest {
         g.setArea(manual);
         g.addChild(new GPoint2Df(50, 50));
         assertBounds(bounds(g), -1, -1, 1, 1);
+        g.setID(7);
         GGroup c = g.copy();
         assertEquals(3, c.getChildCount());
         assertNotSame(g.getChild(0), c.getChild(0));
+        assertEquals(7, c.getID());
+        assertTrue(c.isTraverseChildren());
+        c.setTraverseChildren(false);
+        assertBounds(bounds(c), -1, -1, 1, 1);
     }
 
     @Test
