@@ -71,10 +71,7 @@ public class GPathShape extends GCurve {
 
         GPathShape np = (GPathShape) g;
         super.copyTo(np);
-        np.mFillColor = mFillColor;
-        np.mGeomColor = mGeomColor;
         np.mWindingRule = mWindingRule;
-        np.mFill = mFill;
 
         // segmentの作り変え
         np.clearSegment();
