@@ -9,6 +9,8 @@ import javax.vecmath.Point2d;
 import jp.kitec.lib.kwt.KArea;
 import jp.kitec.lib.kwt.KColor;
 import jp.kitec.lib.util.RefList;
+import jp.kitec.lib.util.tree.ObjectFolder;
+import jp.kitec.lib.util.tree.ObjectNode;
 import jp.kitec.vecmath.KPoint2d;
 
 import tellelin.presentation.GeomName;
@@ -77,7 +79,7 @@ public class GPolygon extends GCurve {
     }
 
 	@Override
-	protected GPolygon copyTo(tellelin.presentation.primitive.Geometry g) {
+	protected GPolygon copyTo(Geometry g) {
 		GPolygon np;
 
 		if (g == null || !(g instanceof GPolygon)) return null;
@@ -181,7 +183,7 @@ public class GPolygon extends GCurve {
 	}
 
     @Override
-    public void save(jp.kitec.lib.util.tree.ObjectFolder savenode) {
+    public void save(ObjectFolder savenode) {
         if (savenode == null) return;
 
         super.save(savenode);
@@ -206,11 +208,11 @@ public class GPolygon extends GCurve {
      * 		ps     ジオメトリパーサ
      * 返値 ：無し
      **************************************************************************/
-    public static void readData(jp.kitec.lib.util.tree.ObjectFolder of,
+    public static void readData(ObjectFolder of,
             Geometry g, GeomParser ps)
-            throws java.lang.Exception {
+            throws Exception {
         GPolygon gp;                  /* ローカル変数定義 */
-        jp.kitec.lib.util.tree.ObjectNode on;
+        ObjectNode on;
         double x;
         double y;
         int i;

@@ -9,9 +9,12 @@ import javax.vecmath.Point2d;
 import jp.kitec.lib.kwt.KArea;
 import jp.kitec.lib.kwt.KColor;
 import jp.kitec.lib.util.RefList;
+import jp.kitec.lib.util.tree.ObjectFolder;
+import jp.kitec.lib.util.tree.ObjectNode;
 import jp.kitec.vecmath.KPoint2d;
 
 import tellelin.presentation.GeomName;
+import tellelin.presentation.GeomParser;
 import tellelin.util.ToolMath;
 import tellelin.util.ToolPolygon;
 
@@ -89,7 +92,7 @@ public class GRect extends GCurve {
     }
 
 	@Override
-	protected GRect copyTo(tellelin.presentation.primitive.Geometry g) {
+	protected GRect copyTo(Geometry g) {
 		GRect pl;
 		double x1, y1;
 		double x3, y3;
@@ -157,7 +160,7 @@ public class GRect extends GCurve {
     }
 
 	@Override
-	public void save(jp.kitec.lib.util.tree.ObjectFolder savenode) {
+	public void save(ObjectFolder savenode) {
 		if (savenode == null) return;
 
 		super.save(savenode);
@@ -165,23 +168,23 @@ public class GRect extends GCurve {
 			Point2d p = mPoints.get(i);
 			// Values are stored as strings, and readData parses them back with Double.valueOf; the
 			// two methods must change together.
-			savenode.addChild(new jp.kitec.lib.util.tree.ObjectNode(
+			savenode.addChild(new ObjectNode(
 					  new StringBuilder().append("x").append(i + 1).toString(),
 					  Double.toString(p.x)));
-			savenode.addChild(new jp.kitec.lib.util.tree.ObjectNode(
+			savenode.addChild(new ObjectNode(
 					  new StringBuilder().append("y").append(i + 1).toString(),
 					  Double.toString(p.y)));
 		}
 	}
 
-	public static void readData(jp.kitec.lib.util.tree.ObjectFolder of,
-						 tellelin.presentation.primitive.Geometry g, tellelin.presentation.GeomParser ps)
-						 throws java.lang.Exception {
+	public static void readData(ObjectFolder of,
+						 Geometry g, GeomParser ps)
+						 throws Exception {
 		GRect gp = null; /* ローカル変数定義 */
 		double x;
 		double y;
 		int i;
-		jp.kitec.lib.util.tree.ObjectNode on;
+		ObjectNode on;
 
 		if (!(g instanceof GRect)) return; /* GRectでなければ何もしない */
 		GCurve.readData(of, g, ps);

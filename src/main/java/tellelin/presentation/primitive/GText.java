@@ -9,8 +9,12 @@ import jp.kitec.lib.kwt.KFont;
 import jp.kitec.lib.kwt.KFontMetrics;
 import jp.kitec.lib.kwt.KRotatedArea;
 import jp.kitec.lib.util.RefList;
+import jp.kitec.lib.util.tree.ObjectFolder;
+import jp.kitec.lib.util.tree.ObjectNode;
 
+import tellelin.NethomeCoreResource;
 import tellelin.presentation.GeomName;
+import tellelin.presentation.GeomParser;
 import tellelin.util.ToolPolygon;
 
 @GeomName(name = "TEXT")
@@ -183,7 +187,7 @@ public class GText extends GCurve {
 	}
 
 	@Override
-	public void save(jp.kitec.lib.util.tree.ObjectFolder savenode) {
+	public void save(ObjectFolder savenode) {
 		Point2d p;
 		if (savenode == null) return;
 
@@ -199,13 +203,13 @@ public class GText extends GCurve {
 		savenode.addNode("style", mStyle);
 	}
 
-	public static void readData(jp.kitec.lib.util.tree.ObjectFolder of,
-			tellelin.presentation.primitive.Geometry g, tellelin.presentation.GeomParser ps)
-			throws java.lang.Exception {
+	public static void readData(ObjectFolder of,
+			Geometry g, GeomParser ps)
+			throws Exception {
     	double x = 0;
 		double y = 0;
 		GText gp;
-		jp.kitec.lib.util.tree.ObjectNode on;
+		ObjectNode on;
 
 		if (!(g instanceof GText)) {
 			return;
@@ -244,7 +248,7 @@ public class GText extends GCurve {
 	}
 
 	public void update() {
-		KFont scaleFont = tellelin.NethomeCoreResource.getScaleFont(mScaleFontName);
+		KFont scaleFont = NethomeCoreResource.getScaleFont(mScaleFontName);
 		KFontMetrics fm = scaleFont.getFontMetrics(null);
 		// スケールフォントの縮尺を計算
 		double scale = mSize / (double)scaleFont.getSize();

@@ -10,8 +10,11 @@ import javax.vecmath.Point2d;
 import jp.kitec.lib.geom.KPath2d;
 import jp.kitec.lib.kwt.KArea;
 import jp.kitec.lib.util.RefList;
+import jp.kitec.lib.util.tree.ObjectFolder;
+import jp.kitec.lib.util.tree.ObjectNode;
 
 import tellelin.presentation.GeomName;
+import tellelin.presentation.GeomParser;
 
 import org.eclipse.core.runtime.PlatformObject;
 
@@ -80,17 +83,17 @@ public abstract class Geometry extends PlatformObject
 		return Double.POSITIVE_INFINITY;
 	}
 	
-	public static void readData(jp.kitec.lib.util.tree.ObjectFolder datanode,
-                    Geometry geom, tellelin.presentation.GeomParser ps)
-                    throws java.lang.Exception {
-		jp.kitec.lib.util.tree.ObjectNode on;
+	public static void readData(ObjectFolder datanode,
+                    Geometry geom, GeomParser ps)
+                    throws Exception {
+		ObjectNode on;
 
 		if ((on = datanode.getNode("id")) != null) {
 			geom.mGid = on.getInt();
 		}
 	}
 
-	public void save(jp.kitec.lib.util.tree.ObjectFolder savenode) {
+	public void save(ObjectFolder savenode) {
 		if (savenode == null) return;
 
 		savenode.setName(getGeomName());
