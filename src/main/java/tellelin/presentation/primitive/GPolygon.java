@@ -193,10 +193,8 @@ public class GPolygon extends GCurve {
         savenode.addNode("pointsize", mPoints.size());
         for (int i = 0; i < mPoints.size(); i++) {
         	Point2d p = mPoints.get(i);
-            savenode.addNode(new StringBuilder().
-                    append("x").append(i + 1).toString(), p.x);
-            savenode.addNode(new StringBuilder().
-                    append("y").append(i + 1).toString(), p.y);
+            savenode.addNode("x" + (i + 1), p.x);
+            savenode.addNode("y" + (i + 1), p.y);
         }
     }
 
@@ -235,12 +233,10 @@ public class GPolygon extends GCurve {
             // A missing x or y node leaves that coordinate at 0 instead of failing.
             x = 0;
             y = 0;
-            if ((on = of.getNode(new StringBuilder().
-                    append("x").append(i + 1).toString())) != null) {
+            if ((on = of.getNode("x" + (i + 1))) != null) {
                 x = on.getDouble();
             }
-            if ((on = of.getNode(new StringBuilder().
-                    append("y").append(i + 1).toString())) != null) {
+            if ((on = of.getNode("y" + (i + 1))) != null) {
                 y = on.getDouble();
             }
             gp.mPoints.add(new KPoint2d(x, y));

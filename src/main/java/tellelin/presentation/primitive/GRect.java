@@ -168,12 +168,8 @@ public class GRect extends GCurve {
 			Point2d p = mPoints.get(i);
 			// Values are stored as strings, and readData parses them back with Double.valueOf; the
 			// two methods must change together.
-			savenode.addChild(new ObjectNode(
-					  new StringBuilder().append("x").append(i + 1).toString(),
-					  Double.toString(p.x)));
-			savenode.addChild(new ObjectNode(
-					  new StringBuilder().append("y").append(i + 1).toString(),
-					  Double.toString(p.y)));
+			savenode.addChild(new ObjectNode("x" + (i + 1), Double.toString(p.x)));
+			savenode.addChild(new ObjectNode("y" + (i + 1), Double.toString(p.y)));
 		}
 	}
 
@@ -195,12 +191,8 @@ public class GRect extends GCurve {
 		for (i = 0; i < 4; i++) {
 			x = 0;
 			y = 0;
-			if ((on = of.getNode(
-					  new StringBuilder().append("x").append(i + 1).toString()))
-					!= null) {x = Double.valueOf((String)on.getObject());}
-			if ((on = of.getNode(
-					  new StringBuilder().append("y").append(i + 1).toString()))
-					!= null) {y = Double.valueOf((String)on.getObject());}
+			if ((on = of.getNode("x" + (i + 1))) != null) {x = Double.valueOf((String)on.getObject());}
+			if ((on = of.getNode("y" + (i + 1))) != null) {y = Double.valueOf((String)on.getObject());}
 			gp.mPoints.add(new KPoint2d(x, y));
 		}
 	}
