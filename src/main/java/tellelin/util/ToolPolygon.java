@@ -30,15 +30,15 @@ public class ToolPolygon {
     cgx = 0.0;
     cgy = 0.0;
     area = 0.0;
-    xbase = (polygon.lastElement()).x;
-    ybase = (polygon.lastElement()).y;
-    xold = (polygon.elementAt(0)).x;
-    yold = (polygon.elementAt(0)).y;
+    xbase = polygon.lastElement().x;
+    ybase = polygon.lastElement().y;
+    xold = polygon.elementAt(0).x;
+    yold = polygon.elementAt(0).y;
     // Starting at 1 pairs each point with the one before it. The closing edge touches the base
     // point, so its triangle has no area.
     for( i = 1; i < polygon.size(); i++ ){
-      x = (polygon.elementAt(i)).x;
-      y = (polygon.elementAt(i)).y;
+      x = polygon.elementAt(i).x;
+      y = polygon.elementAt(i).y;
       
       // 部分三角形の面積を計算
       areatria = ((xbase - x)*(yold - ybase) + (xold - xbase)*(y - ybase))/2.0;
@@ -82,10 +82,10 @@ public class ToolPolygon {
     sum = 0.0;
     // The closing edge comes from elementAt(i + 1) on the last index.
     for( i = 0; i < polygon.size(); i++ ){
-      pa_x = (polygon.elementAt(i)).x;
-      pa_y = (polygon.elementAt(i)).y;
-      pb_x = (polygon.elementAt(i + 1)).x;
-      pb_y = (polygon.elementAt(i + 1)).y;
+      pa_x = polygon.elementAt(i).x;
+      pa_y = polygon.elementAt(i).y;
+      pb_x = polygon.elementAt(i + 1).x;
+      pb_y = polygon.elementAt(i + 1).y;
       
       // The boundary test must come before the angle sum, because the angle to a point lying on
       // the boundary is undefined or unstable.
@@ -193,14 +193,14 @@ public class ToolPolygon {
     nstart = n;
     do {
       // 動き出し点
-      pa = (Point2d)n.getObject();
-      pb = (Point2d)n.nextItem.getObject();
+      pa = n.getObject();
+      pb = n.nextItem.getObject();
       // パラレルな線のつながりの延長
       do{
         n = n.nextItem;
         // The merge stops at the start point so the outer loop ends after exactly one lap.
         if ( n == nstart ) break;
-        Point2d pc = (Point2d)n.nextItem.getObject();
+        Point2d pc = n.nextItem.getObject();
         if ( !ToolMathEx.isParallel2D( pa, pb, pb, pc ) ) break;
         pb = pc;
       } while ( true );
@@ -228,11 +228,11 @@ public class ToolPolygon {
     // それを角度の出発点とする
     // ***************************************
     n2nd = polygon.itemAt( 0 );
-    double x = (n2nd.getObject()).x;
+    double x = n2nd.getObject().x;
     n = polygon.itemAt( 0 ).nextItem;
     do {
-      if ( (n.getObject()).x < x ){
-        x = (n.getObject()).x;
+      if ( n.getObject().x < x ){
+        x = n.getObject().x;
         n2nd = n;
       }
       n = n.nextItem;
@@ -244,11 +244,11 @@ public class ToolPolygon {
     n1st = n2nd.prevItem;
     n3rd = null;
     n = n2nd.nextItem;
-    Point2d p1 = (Point2d)n1st.getObject();
-    Point2d p2 = (Point2d)n2nd.getObject();
+    Point2d p1 = n1st.getObject();
+    Point2d p2 = n2nd.getObject();
     // Points collinear with n1st-n2nd are skipped. The first point off that line decides the turn.
     do {
-      p3 = (Point2d)n.getObject();
+      p3 = n.getObject();
       
       if ( ToolMath.isParallel2D( p2.x, p2.y, p1.x, p1.y, 
         p2.x, p2.y, p3.x, p3.y ) == false ){
@@ -263,8 +263,8 @@ public class ToolPolygon {
       return false;
     }
     
-    double angle = ToolMath.getAngle2D( (n1st.getObject()).x, (n1st.getObject()).y, 
-      (n2nd.getObject()).x, (n2nd.getObject()).y );
+    double angle = ToolMath.getAngle2D( n1st.getObject().x, n1st.getObject().y, 
+      n2nd.getObject().x, n2nd.getObject().y );
     
     //*****************************
     // 基準点の座標を回転移動して、
@@ -273,10 +273,10 @@ public class ToolPolygon {
     double chkcoord[] = new double[2];
     // n3rd is rotated about n1st by minus the direction of n1st to n2nd. That puts the first edge
     // on the x axis, so a positive y means a left turn, which is counter-clockwise.
-    ToolMath.rotation2D( ((Point2d) n1st.getObject()).x, ((Point2d) n1st.getObject()).y, -angle,
-      ((Point2d) n3rd.getObject()).x, ((Point2d) n3rd.getObject()).y,
+    ToolMath.rotation2D( n1st.getObject().x, n1st.getObject().y, -angle,
+      n3rd.getObject().x, n3rd.getObject().y,
       chkcoord );
-    if ( chkcoord[1] > ((Point2d) n1st.getObject()).y ){
+    if ( chkcoord[1] > n1st.getObject().y ){
       return true;
     }
     
@@ -337,7 +337,7 @@ public class ToolPolygon {
       count = r.size();
       for ( j=i+1; j<count; j++ ){
         it2next = it2.nextItem;
-        if ( ToolMath.isSame2D( (it1.getObject()).x, (it1.getObject()).y, (it2.getObject()).x, (it2.getObject()).y ) ){
+        if ( ToolMath.isSame2D( it1.getObject().x, it1.getObject().y, it2.getObject().x, it2.getObject().y ) ){
           r.removeItemAt(it2);
         }
         it2 = it2next;
@@ -356,8 +356,8 @@ public class ToolPolygon {
     // Only neighbouring points are compared. After a removal, i is stepped back so the same point
     // is compared with its new successor.
     for ( i=0; i<r.size(); i++ ){
-      p1 = (Point2d)r.elementAt(i);
-      p2 = (Point2d)r.elementAt(i+1);
+      p1 = r.elementAt(i);
+      p2 = r.elementAt(i+1);
       if ( ToolMath.isSame2D( p1.x, p1.y, p2.x, p2.y ) ){
         r.removeElement( p2 );
         i--;
@@ -380,9 +380,9 @@ public class ToolPolygon {
     it1 = r.itemAt(0);
     for ( int i=0; i<count; i++ ){
       itnext = it1.nextItem;
-      p1 = (Point2d)it1.prevItem.getObject();
-      p2 = (Point2d)it1.getObject();
-      p3 = (Point2d)it1.nextItem.getObject();
+      p1 = it1.prevItem.getObject();
+      p2 = it1.getObject();
+      p3 = it1.nextItem.getObject();
       // A point is removed when it lies on a straight line through its previous and next points.
       // The check uses the live neighbours after earlier removals.
       if ( ToolMath.isOnLine( p1.x, p1.y, p2.x, p2.y, p2.x, p2.y, p3.x, p3.y ) ){
@@ -578,10 +578,10 @@ public class ToolPolygon {
     do {
       Item<Point2d> itb = b.itemAt(0);
       do {
-        Point2d atmp = (Point2d)ita.getObject();
-        Point2d atmpn = (Point2d)ita.nextItem.getObject();
-        Point2d btmp = (Point2d)itb.getObject();
-        Point2d btmpn = (Point2d)itb.nextItem.getObject();
+        Point2d atmp = ita.getObject();
+        Point2d atmpn = ita.nextItem.getObject();
+        Point2d btmp = itb.getObject();
+        Point2d btmpn = itb.nextItem.getObject();
         
         // Collinear pairs are skipped. Crossing points that are not already endpoints are inserted
         // into both lists as separate new objects.
@@ -718,7 +718,7 @@ public class ToolPolygon {
     // sentinels.
     min = Double.MAX_VALUE;
     for ( int i=0; i<r.size(); i++ ){
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       min = (p.x > min ) ? min : p.x;
     }
     return min;
@@ -733,7 +733,7 @@ public class ToolPolygon {
     
     max = -Double.MAX_VALUE;
     for ( int i=0; i<r.size(); i++ ){
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       max = (p.x < max ) ? max : p.x;
     }
     return max;
@@ -748,7 +748,7 @@ public class ToolPolygon {
     
     min = Double.MAX_VALUE;
     for ( int i=0; i<r.size(); i++ ){
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       min = (p.y > min ) ? min : p.y;
     }
     return min;
@@ -763,7 +763,7 @@ public class ToolPolygon {
     
     max = -Double.MAX_VALUE;
     for ( int i=0; i<r.size(); i++ ){
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       max = (p.y < max ) ? max : p.y;
     }
     return max;
@@ -781,7 +781,7 @@ public class ToolPolygon {
     
     for ( int i=0; i<r.size(); i++ ){
       Point2d p;
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       min[0] = Math.min( p.x, min[0] );
       min[1] = Math.min( p.y, min[1] );
       max[0] = Math.max( p.x, max[0] );
@@ -804,11 +804,11 @@ public class ToolPolygon {
     if ( protectOrg ){
       a = new RefList<Point2d>();
       for ( int i=0; i<pa.size(); i++ ){
-        a.addElement( (Point2d)pa.elementAt( i ) );
+        a.addElement( pa.elementAt( i ) );
       }
       b = new RefList<Point2d>();
       for ( int i=0; i<pb.size(); i++ ){
-        b.addElement( (Point2d)pb.elementAt( i ) );
+        b.addElement( pb.elementAt( i ) );
       }
     } else {
       a = pa;
@@ -828,14 +828,14 @@ public class ToolPolygon {
     maxy2 = -Double.MAX_VALUE;
     
     for ( int i=0; i<a.size(); i++ ){
-      p = (Point2d)a.elementAt( i );
+      p = a.elementAt( i );
       minx1 = (minx1 < p.x) ? minx1 : p.x;
       miny1 = (miny1 < p.y) ? miny1 : p.y;
       maxx1 = (maxx1 > p.x) ? maxx1 : p.x;
       maxy1 = (maxy1 > p.y) ? maxy1 : p.y;
     }
     for ( int i=0; i<b.size(); i++ ){
-      p = (Point2d)b.elementAt( i );
+      p = b.elementAt( i );
       minx2 = (minx2 < p.x) ? minx2 : p.x;
       miny2 = (miny2 < p.y) ? miny2 : p.y;
       maxx2 = (maxx2 > p.x) ? maxx2 : p.x;
@@ -868,14 +868,14 @@ public class ToolPolygon {
     int i;
     double tmpf[] = new double[2];
     if ( r.size() > 0 ){
-      p = (Point2d)r.lastElement();
+      p = r.lastElement();
       if ( ToolMath.isSame2D( x, y, p.x, p.y ) ){
         return false;
       }
     }
     // Starting at 1 lets the new point land on the first point, so the polyline can be closed.
     for ( i=1; i<r.size(); i++ ){
-      p = (Point2d)r.elementAt(i);
+      p = r.elementAt(i);
       if ( ToolMath.isSame2D( x, y, p.x, p.y ) ){
         return false;
       }
@@ -883,12 +883,12 @@ public class ToolPolygon {
     
     if ( r.size() < 3 ) return true;
     
-    Point2d ps = (Point2d)r.elementAt( 0 );
-    Point2d pe = (Point2d)r.lastElement();
+    Point2d ps = r.elementAt( 0 );
+    Point2d pe = r.lastElement();
     
     for ( i=0; i<r.size()-1; i++ ){
-      p1 = (Point2d)r.elementAt( i );
-      p2 = (Point2d)r.elementAt( i+1 );
+      p1 = r.elementAt( i );
+      p2 = r.elementAt( i+1 );
       if ( ToolMath.isSame2D( pe.x, pe.y, x, y ) ) return false;
       if ( ToolMath.isCrossSegment( p1.x, p1.y, p2.x, p2.y,
         pe.x, pe.y, x, y, tmpf ) ){

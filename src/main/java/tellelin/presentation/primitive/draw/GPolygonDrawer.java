@@ -21,14 +21,14 @@ public class GPolygonDrawer extends AbstractCustomDrawer<GPolygon> {
 	private transient List<KPoint2d> _pbuf = new ArrayList<KPoint2d>();
 
 	protected void doDraw(IRichGraphics d, DrawParameters params) {
-		KColor fore = (KColor) params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
-		KFill back = (KFill) params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());
-		boolean fill = ((Boolean) params.get(DrawParameters.KEY_FILL,Boolean.TRUE)).booleanValue()
+		KColor fore = params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
+		KFill back = params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());
+		boolean fill = params.get(DrawParameters.KEY_FILL, true)
 		&& mGeom.isFillMode();
-		LocalAxis2Df la = (LocalAxis2Df) params.get(DrawParameters.KEY_LOCAL_AXIS, null);
-		KLineType lineType = (KLineType)params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
+		LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
+		KLineType lineType = params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
 
-		List<KPoint2d> mPoints = ((GPolygon) mGeom).getPoints();
+		List<KPoint2d> mPoints = mGeom.getPoints();
 		List<KPoint2d> poly = null;
 
 		// The buffer is transient, so it can be null after deserialization; it is recreated here

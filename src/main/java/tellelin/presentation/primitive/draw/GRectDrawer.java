@@ -21,15 +21,15 @@ public class GRectDrawer extends AbstractCustomDrawer<GRect> {
 	protected transient List<KPoint2d> _pbuf;
 
 	protected void doDraw(IRichGraphics d,DrawParameters params) {
-		KColor fore = (KColor) params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
-		KFill back = (KFill) params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());		
-		boolean fill = ((Boolean) params.get(DrawParameters.KEY_FILL, Boolean.TRUE)).booleanValue()
+		KColor fore = params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
+		KFill back = params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());		
+		boolean fill = params.get(DrawParameters.KEY_FILL, true)
 		&& mGeom.isFillMode();
-		LocalAxis2Df la = (LocalAxis2Df) params.get(DrawParameters.KEY_LOCAL_AXIS, null);
-		KLineType lineType = (KLineType)params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
+		LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
+		KLineType lineType = params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
 
 
-		List<KPoint2d> mPoints = ((GRect) mGeom).getPoints();
+		List<KPoint2d> mPoints = mGeom.getPoints();
 		List<KPoint2d> pts = null;
 		
 		if (la != null) {

@@ -27,9 +27,9 @@ public class GTextDrawer extends AbstractCustomDrawer<GText> {
 	}
 
 	protected void doDraw(final IRichGraphics d,DrawParameters params) {
-		KColor fore = (KColor) params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
-		KFill back = (KFill) params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());
-		LocalAxis2Df la = (LocalAxis2Df) params.get(DrawParameters.KEY_LOCAL_AXIS, null);
+		KColor fore = params.get(DrawParameters.KEY_DRAW_COLOR, mGeom.getGeomColor());
+		KFill back = params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());
+		LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
 
 		boolean mDir = mGeom.isDir();
 		Point2d mCp = mGeom.getCenter();
