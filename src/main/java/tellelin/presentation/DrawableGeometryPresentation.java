@@ -113,8 +113,8 @@ public class DrawableGeometryPresentation extends GeometryPresentation
 				// main colour, and all others get the sub colour. The 0.001 tolerance on both
 				// sides allows for float error. Example: with module 910, a remainder of 909.9995
 				// still counts as main.
-				double ddd = Math.abs((x-ws.getGridCenterX())%ws.getModule());
-				if((ddd < 0.001f)||(Math.abs(ddd-ws.getModule())<0.001f))
+				double remainder = Math.abs((x-ws.getGridCenterX())%ws.getModule());
+				if((remainder < 0.001f)||(Math.abs(remainder-ws.getModule())<0.001f))
 				{
 					g.setColor(mc);
 					if(dash == false)g.drawLine(x, miny, x, maxy, IRichGraphics.LINE_1);							
@@ -135,8 +135,8 @@ public class DrawableGeometryPresentation extends GeometryPresentation
 			double y = yy + i*ws.getCurrentGrid();
 			if(area.isInner(area.minX,y))
 			{
-				double ddd = Math.abs((y-ws.getGridCenterY())%ws.getModule()); //モジュール用
-				if((ddd < 0.001f)||(Math.abs(ddd-ws.getModule())<0.001f))
+				double remainder = Math.abs((y-ws.getGridCenterY())%ws.getModule()); //モジュール用
+				if((remainder < 0.001f)||(Math.abs(remainder-ws.getModule())<0.001f))
 				{
 					g.setColor(mc);
 					if(dash == false) g.drawLine(minx,y ,maxx, y, IRichGraphics.LINE_1);													

@@ -259,17 +259,17 @@ public  class WorkSheet implements Serializable {
             return x;
         }
 
-        // ss is the grid index at or below x, so candx is at most x; when x lies exactly on a line
+        // index is the grid line at or below x, so candx is at most x; when x lies exactly on a line
         // the else branch keeps that line as candx2 and takes the one below as candx1.
-        int ss = (int) Math.floor((x - getGridCenterX()) / getCurrentGrid());
+        int index = (int) Math.floor((x - getGridCenterX()) / getCurrentGrid());
 
         double candx, candx1, candx2;
-        candx = getGridCenterX() + ss * getCurrentGrid();
+        candx = getGridCenterX() + index * getCurrentGrid();
         if (candx < x) {
             candx1 = candx;
-            candx2 = getGridCenterX() + (ss + 1) * getCurrentGrid();
+            candx2 = getGridCenterX() + (index + 1) * getCurrentGrid();
         } else {
-            candx1 = getGridCenterX() + (ss - 1) * getCurrentGrid();
+            candx1 = getGridCenterX() + (index - 1) * getCurrentGrid();
             candx2 = candx;
         }
         // Snapping happens only within one thirtieth of the grid step; otherwise the bracketing
@@ -314,15 +314,15 @@ public  class WorkSheet implements Serializable {
             return y;
         }
 
-        int ss = (int) Math.floor((y - getGridCenterY()) / getCurrentGrid());
+        int index = (int) Math.floor((y - getGridCenterY()) / getCurrentGrid());
 
         double candy, candy1, candy2;
-        candy = getGridCenterY() + ss * getCurrentGrid();
+        candy = getGridCenterY() + index * getCurrentGrid();
         if (candy < y) {
             candy1 = candy;
-            candy2 = getGridCenterY() + (ss + 1) * getCurrentGrid();
+            candy2 = getGridCenterY() + (index + 1) * getCurrentGrid();
         } else {
-            candy1 = getGridCenterY() + (ss - 1) * getCurrentGrid();
+            candy1 = getGridCenterY() + (index - 1) * getCurrentGrid();
             candy2 = candy;
         }
         if (Math.abs(candy1 - y) < getCurrentGrid() / NEAR_GRID2_THRESHOLD_DIVIDE) {

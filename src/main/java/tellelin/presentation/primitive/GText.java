@@ -259,8 +259,8 @@ public class GText extends GCurve {
 		if (!mDir) {
 			double w = 0;
 			for (int i = 0; i < mText.length(); i++) {
-				String ss = mText.substring(i, i + 1);
-				double tw = fm.stringWidth(ss) / 2.0;
+				String ch = mText.substring(i, i + 1);
+				double tw = fm.stringWidth(ch) / 2.0;
 				w = Math.max(w, tw);
 			}
 			size = fm.getDescent() + fm.getAscent();

@@ -136,8 +136,7 @@ public class GCircleDrawer extends AbstractCustomDrawer<GCircle> {
      */
     public void draw(IRichGraphics d) {
         // Uses a fresh empty parameter set on each call instead of the shared NULL_PARAMETER.
-        DrawParameters mNullParameter = new DrawParameters();
-        draw(d, mNullParameter);
+        draw(d, new DrawParameters());
     }
 
     /**

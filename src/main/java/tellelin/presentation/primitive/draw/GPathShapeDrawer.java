@@ -36,10 +36,10 @@ public class GPathShapeDrawer extends AbstractCustomDrawer<GPathShape> {
         LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
         KLineType lineType = params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
         int windingRule = mGeom.getWindingRule();
-        List<KPath2d> mSegments = mGeom.getSegments();
+        List<KPath2d> segments = mGeom.getSegments();
 
         // 左右変換を加味した、パス反復子の取得
-        d.pathAdd(KPathSegmentUtil.iterator(mSegments, windingRule), la);
+        d.pathAdd(KPathSegmentUtil.iterator(segments, windingRule), la);
 
         KLineType lt = lineType;
         // A missing line type falls back to a one-unit line so fill and draw always get a type.

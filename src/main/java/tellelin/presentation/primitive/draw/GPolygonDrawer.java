@@ -28,7 +28,7 @@ public class GPolygonDrawer extends AbstractCustomDrawer<GPolygon> {
 		LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
 		KLineType lineType = params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
 
-		List<KPoint2d> mPoints = mGeom.getPoints();
+		List<KPoint2d> points = mGeom.getPoints();
 		List<KPoint2d> poly = null;
 
 		// The buffer is transient, so it can be null after deserialization; it is recreated here
@@ -41,15 +41,15 @@ public class GPolygonDrawer extends AbstractCustomDrawer<GPolygon> {
 		// With a local axis each vertex is mapped to global coordinates into the reused buffer;
 		// without one the geometry's own list is drawn as is.
 		if(la != null){
-			for (int i = 0; i < mPoints.size(); i++) {
-				KPoint2d p1 = mPoints.get(i);
+			for (int i = 0; i < points.size(); i++) {
+				KPoint2d p1 = points.get(i);
 				double x1 = la.getGlobalX(p1.x, p1.y);
 				double y1 = la.getGlobalY(p1.x, p1.y);
 				_pbuf.add(new KPoint2d(x1, y1));
 			}
 			poly = _pbuf;
 		} else {
-			poly = mPoints;
+			poly = points;
 		}
 		// A single point or empty list draws nothing; two points still go to the polygon calls.
 		if (poly.size() > 1) {

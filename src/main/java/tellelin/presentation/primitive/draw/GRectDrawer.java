@@ -29,7 +29,7 @@ public class GRectDrawer extends AbstractCustomDrawer<GRect> {
 		KLineType lineType = params.get(DrawParameters.KEY_LINE_TYPE, mGeom.getLineType());
 
 
-		List<KPoint2d> mPoints = mGeom.getPoints();
+		List<KPoint2d> points = mGeom.getPoints();
 		List<KPoint2d> pts = null;
 		
 		if (la != null) {
@@ -37,21 +37,21 @@ public class GRectDrawer extends AbstractCustomDrawer<GRect> {
 				_pbuf = new ArrayList<KPoint2d>();
 			// The buffer is rebuilt only when the vertex count changes; otherwise existing points
 			// are overwritten in place.
-			if (_pbuf.size() != mPoints.size()) {
+			if (_pbuf.size() != points.size()) {
 				_pbuf.clear();
-				for (int i = 0; i < mPoints.size(); i++) {
+				for (int i = 0; i < points.size(); i++) {
 					_pbuf.add(new KPoint2d());
 				}
 			}
-			for (int i = 0; i < mPoints.size(); i++) {
-				KPoint2d p1 = mPoints.get(i);
+			for (int i = 0; i < points.size(); i++) {
+				KPoint2d p1 = points.get(i);
 				KPoint2d p2 = _pbuf.get(i);
 				p2.x = la.getGlobalX(p1.x, p1.y);
 				p2.y = la.getGlobalY(p1.x, p1.y);
 			}
 			pts = _pbuf;
 		} else {
-			pts = mPoints;
+			pts = points;
 		}
 		// Unlike the polygon drawer, fill and outline run without null checks on the colors or a
 		// minimum point count.

@@ -31,31 +31,31 @@ public class GTextDrawer extends AbstractCustomDrawer<GText> {
 		KFill back = params.get(DrawParameters.KEY_FILL_COLOR, mGeom.getFillColor());
 		LocalAxis2Df la = params.get(DrawParameters.KEY_LOCAL_AXIS, null);
 
-		boolean mDir = mGeom.isDir();
-		Point2d mCp = mGeom.getCenter();
-		double mAngl = mGeom.getAngle();
-		float mSize = mGeom.getSize();
-		String mText = mGeom.getText();
+		boolean dir = mGeom.isDir();
+		Point2d cp = mGeom.getCenter();
+		double textAngl = mGeom.getAngle();
+		float textSize = mGeom.getSize();
+		String text = mGeom.getText();
 		// update runs after the geometry fields are read, so the values above are taken before it.
 		mGeom.update();
 		
 		KFont scaleFont = NethomeCoreResource.getScaleFont(mGeom.getScaleFontName());
 		// Glyph metrics come from a font at SCALEFONTSIZE, so every measured length is multiplied
 		// by this ratio; e.g. size 5 over base 10 halves each width.
-		double scale = mSize/NethomeCoreResource.SCALEFONTSIZE;
+		double scale = textSize/NethomeCoreResource.SCALEFONTSIZE;
 		KFontMetrics fontMetrics = scaleFont.getFontMetrics(d);
 		
 		// The vertical branch ignores the local axis and returns early.
-		if (!mDir) {
+		if (!dir) {
 			// vertical text: draw one character at a time from the top down
 			KArea area = new KArea();
 			mGeom.updateMinMax(area);
-			for(int i=0;i<mText.length();i++){
-				String ss = mText.substring(i,i+1);
-				double wid = fontMetrics.stringWidth(ss)*scale;
+			for(int i=0;i<text.length();i++){
+				String ch = text.substring(i,i+1);
+				double wid = fontMetrics.stringWidth(ch)*scale;
 				double hei = fontMetrics.getHeight()*scale;
 				double size = (fontMetrics.getDescent() + fontMetrics.getAscent())*scale;
-				double x1 = mCp.x - wid / 2.0;
+				double x1 = cp.x - wid / 2.0;
 				// Characters step down from the top of the bounding area by ascent plus descent
 				// per character, the first starting one step below maxY.
 				double y1 = area.maxY - size * (i + 1);
@@ -68,26 +68,26 @@ public class GTextDrawer extends AbstractCustomDrawer<GText> {
 				d.setColor(fore);
 				// Characters listed in TATE_STRING are rotated a further -90 degrees and placed
 				// with swapped width and height so they sit upright in a vertical line.
-				if (NethomeCoreResource.TATE_STRING.indexOf(ss)>=0) {
-					d.drawText(ss, cx-hei/2.0 + ofs, cy+wid/2.0, scaleFont.getName(),scaleFont.getStyle(), mSize, mAngl - 90.0);
+				if (NethomeCoreResource.TATE_STRING.indexOf(ch)>=0) {
+					d.drawText(ch, cx-hei/2.0 + ofs, cy+wid/2.0, scaleFont.getName(),scaleFont.getStyle(), textSize, textAngl - 90.0);
 				} else {
-					d.drawText(ss, cx-wid/2.0, cy - hei/2.0 + ofs,scaleFont.getName(),scaleFont.getStyle(), mSize, mAngl);
+					d.drawText(ch, cx-wid/2.0, cy - hei/2.0 + ofs,scaleFont.getName(),scaleFont.getStyle(), textSize, textAngl);
 				}
 			}
 			return;
 		}
 		
 		double cx,cy;// text center
-		double angl = mAngl;
+		double angl = textAngl;
 		double textw;
 		double x,y;
 		double size;
 		final double []_tmpf = new double[2];
 		
-		cx = mCp.x;
-		cy = mCp.y;
-		textw = fontMetrics.stringWidth(mText) * scale;
-		size = mSize;
+		cx = cp.x;
+		cy = cp.y;
+		textw = fontMetrics.stringWidth(text) * scale;
+		size = textSize;
 				
 		if(la != null){
 			// The axis rotation is in radians and converted to degrees; a Y flip adds 180 degrees.
@@ -96,7 +96,7 @@ public class GTextDrawer extends AbstractCustomDrawer<GText> {
 			double ty = la.getGlobalY(cx,cy);
 			cx = tx;
 			cy = ty;
-			size = mSize * la.getScaleX();
+			size = textSize * la.getScaleX();
 			if(la.getFlipY()==true){
 				angl += 180;
 			}
@@ -122,6 +122,6 @@ public class GTextDrawer extends AbstractCustomDrawer<GText> {
 		}
 		
 		d.setColor(fore);
-		d.drawText(mText,x,y, scaleFont.getName(),scaleFont.getStyle(), (float)size,angl);
+		d.drawText(text,x,y, scaleFont.getName(),scaleFont.getStyle(), (float)size,angl);
 	}
 }
