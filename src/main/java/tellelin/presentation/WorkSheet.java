@@ -393,9 +393,8 @@ public  class WorkSheet implements Serializable {
 
         for (int i = 0; i < mExtraGridX.size(); i++) {
             Double f = mExtraGridX.elementAt(i);
-            // Unlike the Y version, this compares the boxed value with ==, which is identity, not
-            // a numeric comparison; the earlier TOLERANCE check is what actually rejects near
-            // duplicates.
+            // Unlike the Y version, this compares exactly: f is unboxed for ==. The earlier
+            // TOLERANCE check is what actually rejects near duplicates.
             if (f == x) {
                 return false;
             }

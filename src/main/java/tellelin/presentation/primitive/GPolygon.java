@@ -119,8 +119,8 @@ public class GPolygon extends GCurve {
 
 			double len = ToolMath.getLengthLimitLineToPoint2D(x, y, p1.x, p1.y, p2.x, p2.y);
 
-			// A negative result is skipped; the distance to the vertex itself was already taken on
-			// line 101, so the endpoint still counts.
+			// A negative result is skipped; the distance to the vertex itself was already taken
+			// above, so the endpoint still counts.
 			if (len < 0) continue;
 			if (len < min) min = len;
 		}
