@@ -185,17 +185,13 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 	public double getGlobalX(double x, double y){
 		if(mFlipX) x = -x;
 		if(mFlipY) y = -y;
-		double val;
-		val = x*Math.cos(mRot) - y*Math.sin(mRot) + mX;
-		return val;
+		return x*Math.cos(mRot) - y*Math.sin(mRot) + mX;
 	}
 
 	public double getGlobalY(double x, double y){
 		if(mFlipX) x = -x;
 		if(mFlipY) y = -y;
-		double val;
-		val = x*Math.sin(mRot) + y*Math.cos(mRot) + mY;
-		return val;
+		return x*Math.sin(mRot) + y*Math.cos(mRot) + mY;
 	}
 	
 	/**
@@ -214,8 +210,7 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 			scalex = (sx ? mScaleX : 1);
 		}
 		double xx=(x-bx)*scalex;
-		double val = xx+bx;		
-		return val;		
+		return xx+bx;
 	}
 	
 	public double getScaledY(double x, double y,boolean keepaspect, boolean sx, boolean sy,double bx, double by){
@@ -230,8 +225,7 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 			scaley = (sy ? mScaleY : 1);
 		}
 		double yy=(y-by)*scaley;
-		double val = yy+by;	
-		return val;		
+		return yy+by;
 	}
 
 	/**
@@ -253,7 +247,6 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 		}
 		double xx=(x-bx)*scalex;
 		double yy=(y-by)*scaley;
-		double val;
 		if(mFlipX){
 			xx = -xx;
 			bx = -bx;
@@ -262,8 +255,7 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 			yy = -yy;
 			by = -by;
 		}
-		val = (xx + bx)*Math.cos(mRot) - ((yy + by))*Math.sin(mRot) + mX;
-		return val;
+		return (xx + bx)*Math.cos(mRot) - (yy + by)*Math.sin(mRot) + mX;
 	}
 
 	public double getGlobalY(double x, double y,boolean keepaspect, boolean sx, boolean sy, double bx, double by){
@@ -281,7 +273,6 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 		}
 		double xx=(x-bx)*scalex;
 		double yy=(y-by)*scaley;
-		double val;
 		if(mFlipX){
 			xx = -xx;
 			bx = -bx;
@@ -290,8 +281,7 @@ public class LocalAxis2Df implements KLocalAxis , Serializable
 			yy = -yy;
 			by = -by;
 		}
-		val = (xx + bx)*Math.sin(mRot) + ((yy + by))*Math.cos(mRot) + mY;
-		return val;
+		return (xx + bx)*Math.sin(mRot) + (yy + by)*Math.cos(mRot) + mY;
 	}
 
 	
