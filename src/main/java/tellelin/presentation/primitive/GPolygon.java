@@ -104,8 +104,7 @@ public class GPolygon extends GCurve {
 		double min = Double.MAX_VALUE;
 
 		for (int i = 0; i < mPoints.size(); i++) {
-			Point2d p1 = null, p2 = null;
-			p1 = mPoints.get(i);
+			Point2d p1 = mPoints.get(i), p2;
 			double l = ToolMath.getLength2D(x, y, p1.x, p1.y);
 			if (l < min) min = l;
 
@@ -251,9 +250,8 @@ public class GPolygon extends GCurve {
 
 		// Consecutive pairs are tried, and the closing edge too when the polygon is closed.
 		for (int i = 0; i < mPoints.size() - (isClosed() ? 0 : 1); i++) {
-			Point2d p1 = null, p2 = null;
-			p1 = mPoints.get(i);
-			p2 = mPoints.get((i + 1) % mPoints.size());
+			Point2d p1 = mPoints.get(i);
+			Point2d p2 = mPoints.get((i + 1) % mPoints.size());
 			//本当に近いのかは解らないが(垂直に降りてくる線分があるかも知れないから)
 			//線分標準の関数を使うだけだったら、取りえず近そうな奴を持って来てくれる
 			double len = ToolMath.getLengthLimitLineToPoint2D(
